@@ -68,7 +68,7 @@ class BasePluginHelper {
 
     private void displayInfoMsg(String projectName, String infoMsg) {
         // The messages go out at warning level with a fixed prefix, so they show in normal build
-        // output.
-        logger.warning("AMAZON INFO [Project: ${projectName}] ${infoMsg}")
+        // output. The message is an argument, not the format, since it may hold '%'.
+        logger.warning('%s', "AMAZON INFO [Project: ${projectName}] ${infoMsg}")
     }
 }
